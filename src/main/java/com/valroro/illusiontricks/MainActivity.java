@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         if (pos == "down")
         {
             ((ImageView)findViewById(R.id.backimg2)).setImageResource(cards.get(choose-1).get(lastCard));
-            if (lastCard == 0) lastCard = 9;
+            if (lastCard == 0) lastCard = 10;
             lastCard--;
             ((ImageView)findViewById(R.id.backimg)).setImageResource(cards.get(choose-1).get(lastCard));
         }
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         else if (pos == "up")
         {
             ((ImageView)findViewById(R.id.backimg)).setImageResource(cards.get(choose-1).get(lastCard));
-            if (lastCard == 9) lastCard = 0;
+            if (lastCard == 9) lastCard = -1;
             lastCard++;
             ((ImageView)findViewById(R.id.backimg2)).setImageResource(cards.get(choose-1).get(lastCard));
         }
