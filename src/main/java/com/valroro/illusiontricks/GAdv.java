@@ -20,7 +20,7 @@ public class GAdv {
     }
 
     /**
-     * Shows the loaded ad, if there is one. The argument is the caller's and picks nothing here.
+     * Shows the loaded ad, if there is one, and loads the next. repeat() passes 0 as type.
      */
     public void showAD(int type) {
         if (interstitial.isLoaded()) {
