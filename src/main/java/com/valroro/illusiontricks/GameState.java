@@ -60,22 +60,21 @@ public class GameState {
     }
 
     /**
-     * The menu, made visible again by the caller, fades in, and the decks give way to the title,
-     * Start and More.
+     * On the menu, made visible again by the caller, the decks give way to the title, Start and
+     * More.
      */
     public void repeatGame() {
-        swap(DECKS, new int[]{R.id.menu, R.id.startscreen, R.id.button1_start, R.id.button2_more},
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onRepeatGameEnd();
-                    }
-                });
+        swap(DECKS, TITLE, new Runnable() {
+            @Override
+            public void run() {
+                callback.onRepeatGameEnd();
+            }
+        });
     }
 
     /**
      * Fades the hide views out and the show views in at once. When the fade-out ends, the hide
-     * views are left invisible and end runs.
+     * views are left invisible but opaque, so that showing one again shows it whole, and end runs.
      */
     private void swap(final int[] hide, int[] show, final Runnable end) {
         for (int id : show) {
@@ -90,7 +89,9 @@ public class GameState {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         for (int id : hide) {
-                            activity.findViewById(id).setVisibility(View.INVISIBLE);
+                            View view = activity.findViewById(id);
+                            view.setVisibility(View.INVISIBLE);
+                            view.setAlpha(1f);
                         }
                         end.run();
                     }
