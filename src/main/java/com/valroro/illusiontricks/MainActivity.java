@@ -157,7 +157,8 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         cards.get(cards.size()-1).add(R.drawable.card_3_9);
         cards.get(cards.size()-1).add(R.drawable.card_3_10);
 
-        // These mute flags apply to the whole device, not just this activity.
+        // These mute flags apply to the whole device, not just this activity, so onDestroy lifts
+        // them again.
         AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
         mAudioManager.setStreamMute(AudioManager.STREAM_ALARM, true);
@@ -635,6 +636,12 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
 
     @Override
     public void onDestroy() {
+        AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_RING, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -197,8 +199,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backReturnsToTheMenuWithAnAdThenClosesTheApp() {
-        MainActivity activity = launch();
+    public void backReturnsToTheMenuWithAnAdThenClosesTheAppAndUnmutes() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_RING));
         tap(activity, R.id.button1_start);
         tap(activity, R.id.choose2);
         pressBack(activity);
@@ -222,6 +228,11 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         pressBack(activity);
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        for (int stream : new int[] {AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_ALARM,
+                AudioManager.STREAM_MUSIC, AudioManager.STREAM_RING, AudioManager.STREAM_SYSTEM}) {
+            assertFalse(audio.isStreamMute(stream));
+        }
     }
 
     @Test
