@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         findViewById(R.id.backimg2).clearAnimation();
         // With one value, the animator runs from the current y to -height, which puts the image
         // one full height above the top.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(findViewById(R.id.backimg), "y",  new float[]{-findViewById(R.id.backimg).getHeight()});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(findViewById(R.id.backimg), "y", -findViewById(R.id.backimg).getHeight());
 
         anim.setDuration(1500);
         anim.addListener(new Animator.AnimatorListener() {
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         setCard("down");
         findViewById(R.id.backimg).clearAnimation();
         findViewById(R.id.backimg2).clearAnimation();
-        ObjectAnimator anim = ObjectAnimator.ofFloat(findViewById(R.id.backimg), "y",  new float[]{-findViewById(R.id.backimg).getHeight(), startY});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(findViewById(R.id.backimg), "y", -findViewById(R.id.backimg).getHeight(), startY);
 
         anim.setDuration(1500);
         anim.addListener(new Animator.AnimatorListener() {
