@@ -178,15 +178,15 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         displayH = displaymetrics.heightPixels;
         displayW = displaymetrics.widthPixels;
 
-        BitmapDrawable bd1 = (BitmapDrawable) getResources().getDrawable((R.mipmap.button1));
+        BitmapDrawable bd1 = (BitmapDrawable) getResources().getDrawable(R.mipmap.button1);
         // The float cast forces float division. int/int would give 0 for any bitmap wider than it
         // is tall.
         float ratio1 = (float)(bd1.getBitmap().getHeight()) / bd1.getBitmap().getWidth();
 
-        BitmapDrawable bd2 = (BitmapDrawable) getResources().getDrawable((R.mipmap.button2));
+        BitmapDrawable bd2 = (BitmapDrawable) getResources().getDrawable(R.mipmap.button2);
         float ratio2 = (float)(bd2.getBitmap().getHeight()) / bd2.getBitmap().getWidth();
 
-        BitmapDrawable bd9 = (BitmapDrawable) getResources().getDrawable((R.mipmap.startscreen));
+        BitmapDrawable bd9 = (BitmapDrawable) getResources().getDrawable(R.mipmap.startscreen);
         float ratio9 = (float)(bd9.getBitmap().getHeight()) / bd9.getBitmap().getWidth();
 
         findViewById(R.id.button1_start).getLayoutParams().width = (int)(displayH*0.3);
@@ -410,11 +410,9 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
                 }
                 else {
                     gameState.chooseGame();
-                    Random r = new Random();
                     // nextInt(size) gives 0..9 for a ten-card deck, so the trick starts on a
                     // random card.
-                    int val = r.nextInt(cards.get(choose-1).size());
-                    lastCard = val;
+                    lastCard = new Random().nextInt(cards.get(choose-1).size());
                     setCard("");
                     mainScreen = false;
                 }
@@ -422,9 +420,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
             else if (v.getId() == R.id.choose2) {
                 gameState.chooseGame();
                 choose = 2;
-                Random r = new Random();
-                int val = r.nextInt(cards.get(choose-1).size());
-                lastCard = val;
+                lastCard = new Random().nextInt(cards.get(choose-1).size());
                 setCard("");
                 mainScreen = false;
             }
@@ -435,9 +431,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
                 }
                 else {
                     gameState.chooseGame();
-                    Random r = new Random();
-                    int val = r.nextInt(cards.get(choose-1).size());
-                    lastCard = val;
+                    lastCard = new Random().nextInt(cards.get(choose-1).size());
                     setCard("");
                     mainScreen = false;
                 }
@@ -714,8 +708,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
     public void showUnityAd()
     {
         String alertString = getString(R.string.video);
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(alertString);
         builder.setCancelable(false);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
