@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         BitmapDrawable bd2 = (BitmapDrawable) getResources().getDrawable(R.mipmap.button2);
         float ratio2 = (float)(bd2.getBitmap().getHeight()) / bd2.getBitmap().getWidth();
 
-        BitmapDrawable bd9 = (BitmapDrawable) getResources().getDrawable(R.mipmap.startscreen);
-        float ratio9 = (float)(bd9.getBitmap().getHeight()) / bd9.getBitmap().getWidth();
+        BitmapDrawable bdStartscreen = (BitmapDrawable) getResources().getDrawable(R.mipmap.startscreen);
+        float ratioStartscreen = (float)(bdStartscreen.getBitmap().getHeight()) / bdStartscreen.getBitmap().getWidth();
 
         findViewById(R.id.button1_start).getLayoutParams().width = (int)(displayH*0.3);
         findViewById(R.id.button1_start).getLayoutParams().height = (int)(displayH*0.3 * ratio1);
@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
 
         findViewById(R.id.startscreen).getLayoutParams().width = (int)(displayH*0.4);
         // The start screen is 0.4 of the height wide but uses 0.44 for its height. At 1080 that is
-        // 432 wide and 475.2*ratio9 tall.
-        findViewById(R.id.startscreen).getLayoutParams().height = (int)(displayH*0.44 * ratio9);
+        // 432 wide and 475.2*ratioStartscreen tall.
+        findViewById(R.id.startscreen).getLayoutParams().height = (int)(displayH*0.44 * ratioStartscreen);
     }
 
     @Override
